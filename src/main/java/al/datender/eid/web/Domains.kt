@@ -24,7 +24,7 @@ class Domains(val ctx: Context) {
 
     fun saveInternalDomainsByURL(url: String) {
         internalDomainsList = getDomainsFromUrl(url, "dmns")
-        Log.d("M_Domains", "i save internal domain " + internalDomainsList.get(0))
+        Log.d("M_Domains", "i save internal domain " + internalDomainsList.firstOrNull())
         mDb.putListString(IN_DOMAINS_TAG, internalDomainsList)
     }
 
@@ -90,7 +90,7 @@ class Domains(val ctx: Context) {
         if (url.contains("?")) url = url.substring(0, url.indexOf("?"))
         for (it in externalDomainsList) {
             Log.d("M_Domains", "dom_ex " + it)
-            if (url.contains(it)) {
+            if (it.isNotEmpty() && url.contains(it)) {
                 return true
             }
         }

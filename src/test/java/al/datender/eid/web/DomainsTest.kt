@@ -23,6 +23,8 @@ class DomainsTest {
 
         domains.saveInternalDomainsByURL("https://eid.example/?dmns=")
         assertTrue(domains.containInternal("https://foreign.example/"))
+        domains.saveInternalDomainsByURL("https://eid.example/")
+        assertEquals(listOf<String>(), Domains(ctx).internalDomainsList)
     }
 
     @Test
@@ -32,5 +34,7 @@ class DomainsTest {
         val domains = Domains(ctx)
         assertTrue(domains.containExternal("https://pay.example/checkout"))
         assertFalse(domains.containExternal("https://eid.example/?next=pay.example"))
+        domains.saveExternalDomainsByURL("https://eid.example/?extdmns=pay.example,")
+        assertFalse(domains.containExternal("https://eid.example/"))
     }
 }
