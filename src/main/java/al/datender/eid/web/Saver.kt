@@ -26,7 +26,7 @@ class Saver(val ctx: Context) {
 
 
     init {
-        laodIsSaveUrl()
+        loadIsSaveUrl()
     }
 
 
@@ -72,7 +72,7 @@ class Saver(val ctx: Context) {
         IsSaveUrl = status
     }
 
-    fun laodIsSaveUrl(): Boolean {
+    fun loadIsSaveUrl(): Boolean {
         IsSaveUrl = ctx.getSharedPreferences("config", 0).getBoolean(SAVE_URL_KEY, false)
         return IsSaveUrl
     }
