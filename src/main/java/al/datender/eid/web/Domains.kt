@@ -43,15 +43,15 @@ class Domains(val ctx: Context) {
         var tmp: String?
         while (i < (domainsString?.length ?: 0)) {
             if (domainsString!!.get(i) == ',') {
-                tmp = (domainsString.substring(current, i))
+                tmp = domainsString.substring(current, i)
                 Log.d("M_Domains", "tmp domaine" + " " + tmp)
-                domainsList.add(domainsString.substring(current, i))
+                domainsList.add(tmp)
                 current = i + 1
             }
             i++
         }
 
-        tmp = (domainsString?.substring(current, i))
+        tmp = domainsString?.substring(current, i)
         Log.d("M_Domains", "tmp domaine" + " " + tmp)
         tmp?.let {
             domainsList.add(it)
